@@ -31,6 +31,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue)
             {
+                ((ListPreference) preference).setValue((String) newValue);
                 updateColorSummary();
                 return true;
             }
@@ -39,6 +40,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue)
             {
+                ((ListPreference) preference).setValue((String) newValue);
                 updateFogDensitySummary();
                 return true;
             }
