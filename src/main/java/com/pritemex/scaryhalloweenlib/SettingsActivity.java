@@ -75,6 +75,7 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue)
             {
+                PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit().putInt(getString(R.string.brightness_key), (Integer) newValue).commit();
                 updateBrigtnessSummary();
                 return true;
             }

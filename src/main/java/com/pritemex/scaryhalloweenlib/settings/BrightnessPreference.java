@@ -33,9 +33,9 @@ public class BrightnessPreference extends DialogPreference {
 
     @Override
     protected void onDialogClosed(boolean positiveResult) {
-        // The change listener reads the stored int, so the value is stored before it is called.
-        if (positiveResult && persistInt(seekBar.getProgress())) {
-            callChangeListener(seekBar.getProgress());
+        // As with the built-in preferences, the change listener runs before the value is stored.
+        if (positiveResult && callChangeListener(seekBar.getProgress())) {
+            persistInt(seekBar.getProgress());
         }
     }
 
