@@ -107,7 +107,6 @@ public class SettingsActivity extends PreferenceActivity {
 
         SharedPreferences.Editor prefEditor = settings.edit();
 
-        int seed_encode=(int)System.currentTimeMillis();
         // The float copy is value/100*0.7, so 50 gives 0.35. It is written under its own key
         // alongside the int.
         prefEditor.putFloat( getString(R.string.brightness_key_float), value.floatValue()/100.0f*0.7f );
