@@ -125,7 +125,7 @@ public class AppRater {
         
         alert.show();
         // Here we modify the message view, which has id "message":
-        TextView messageText = (TextView)alert.findViewById(android.R.id.message);
+        TextView messageText = alert.findViewById(android.R.id.message);
         // The message view is looked up after show(), once the dialog's views exist.
         messageText.setGravity(Gravity.CENTER);
     }

@@ -41,7 +41,7 @@ public class AppStoreHelper {
                 return;
             }
             catch (Exception e)
-            {};
+            {}
         }
     }
 

@@ -46,7 +46,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        Preference prefButton = (Preference)findPreference(getString(R.string.pref_about_key));
+        Preference prefButton = findPreference(getString(R.string.pref_about_key));
         prefButton.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference){
@@ -56,7 +56,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        final Preference rate = (Preference)findPreference(getString(R.string.pref_rate_key));
+        final Preference rate = findPreference(getString(R.string.pref_rate_key));
         // The market: link opens the store app, and the http link is the fallback when no app
         // handles it. Only rate links are given; the other two lists are null.
         final AppStoreHelper helper = new AppStoreHelper(null, new String[] { "market://details?id=com.pritemex.scaryhalloween", "http://play.google.com/store/apps/details?id=com.pritemex.scaryhalloween" }, null );
@@ -69,7 +69,7 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        Preference brightNess = (Preference)findPreference(getString(R.string.brightness_key));
+        Preference brightNess = findPreference(getString(R.string.brightness_key));
 
         brightNess.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
@@ -91,12 +91,12 @@ public class SettingsActivity extends PreferenceActivity {
      */
     public void initDefaultValues() {
         PreferenceCategory categ  = (PreferenceCategory)findPreference(getString(R.string.pref_category_other_key));
-        Preference pref = (Preference)findPreference(getString(R.string.pref_buy_full_key));
+        Preference pref = findPreference(getString(R.string.pref_buy_full_key));
         categ.removePreference(pref);
     }
 
     private void updateBrigtnessSummary() {
-        Preference brightNess = (Preference)findPreference(getString(R.string.brightness_key));
+        Preference brightNess = findPreference(getString(R.string.brightness_key));
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         String summary = getString(R.string.brightness_summary);

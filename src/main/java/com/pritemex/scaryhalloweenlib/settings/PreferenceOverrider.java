@@ -23,7 +23,7 @@ class PreferenceOverrider {
         LayoutInflater inflater = (LayoutInflater) preference.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewGroup child = (ViewGroup) inflater.inflate(R.layout.paid_only_layout, null);
 
-        FrameLayout frame = (FrameLayout) child.findViewById(R.id.frame_id);
+        FrameLayout frame = child.findViewById(R.id.frame_id);
         frame.addView(view,0);
 
         paidLabel = child.findViewById(R.id.paid_only_view_id);
