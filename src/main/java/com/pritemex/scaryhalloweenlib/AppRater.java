@@ -20,17 +20,17 @@ public class AppRater {
     /**
      * Becomes true only when Rate now or Cancel is pressed; nothing else sets this flag.
      */
-    private static boolean isRated(Context mContext)
+    private static boolean isRated(Context context)
     {
-        return mContext.getSharedPreferences("apprater", 0).getBoolean(DONT_SHOW_KEY, false);
+        return context.getSharedPreferences("apprater", 0).getBoolean(DONT_SHOW_KEY, false);
     }
 
-    public static void app_launched(Context mContext, AppStoreHelper appStoreHelper) {
+    public static void app_launched(Context context, AppStoreHelper appStoreHelper) {
         // Once the user has decided, launches are no longer counted.
-        if (isRated(mContext))
+        if (isRated(context))
             return;
 
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment launch counter
@@ -55,7 +55,7 @@ public class AppRater {
                     (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000)) {
                 // The dialog returns at once. The edits above are committed below, and button
                 // clicks later commit through this same editor.
-                showRateDialog(mContext, editor,false, appStoreHelper);
+                showRateDialog(context, editor,false, appStoreHelper);
             }
         }
 

@@ -69,18 +69,18 @@ public class SettingsActivity extends PreferenceActivity {
             }
         });
 
-        Preference brightNess = findPreference(getString(R.string.brightness_key));
+        Preference brightness = findPreference(getString(R.string.brightness_key));
 
-        brightNess.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        brightness.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue)
             {
                 PreferenceManager.getDefaultSharedPreferences(SettingsActivity.this).edit().putInt(getString(R.string.brightness_key), (Integer) newValue).commit();
-                updateBrigtnessSummary();
+                updateBrightnessSummary();
                 return true;
             }
         });
-        updateBrigtnessSummary();
+        updateBrightnessSummary();
     }
 
     public void onBlockedFunctionClicked() {
@@ -90,20 +90,20 @@ public class SettingsActivity extends PreferenceActivity {
      * preferences XML, or this throws.
      */
     public void initDefaultValues() {
-        PreferenceCategory categ  = (PreferenceCategory)findPreference(getString(R.string.pref_category_other_key));
+        PreferenceCategory category = (PreferenceCategory)findPreference(getString(R.string.pref_category_other_key));
         Preference pref = findPreference(getString(R.string.pref_buy_full_key));
-        categ.removePreference(pref);
+        category.removePreference(pref);
     }
 
-    private void updateBrigtnessSummary() {
-        Preference brightNess = findPreference(getString(R.string.brightness_key));
+    private void updateBrightnessSummary() {
+        Preference brightness = findPreference(getString(R.string.brightness_key));
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         String summary = getString(R.string.brightness_summary);
         // Stored as an int; 0 when unset.
         Integer value = settings.getInt( getString(R.string.brightness_key), 0);
         // The summary string is a format that takes the int value.
-        brightNess.setSummary( String.format(summary, value) );
+        brightness.setSummary( String.format(summary, value) );
 
         SharedPreferences.Editor prefEditor = settings.edit();
 
