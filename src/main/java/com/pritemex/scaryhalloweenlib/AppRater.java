@@ -22,7 +22,7 @@ public class AppRater {
      */
     private static boolean isRated(Context context)
     {
-        return context.getSharedPreferences("apprater", 0).getBoolean(DONT_SHOW_KEY, false);
+        return context.getSharedPreferences("apprater", Context.MODE_PRIVATE).getBoolean(DONT_SHOW_KEY, false);
     }
 
     public static void app_launched(Context context, AppStoreHelper appStoreHelper) {
@@ -30,7 +30,7 @@ public class AppRater {
         if (isRated(context))
             return;
 
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment launch counter
@@ -63,7 +63,7 @@ public class AppRater {
     }
 
     public static void showRateDialog(final Context context, boolean removeRemindLaterOption, final AppStoreHelper appStoreHelper) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         showRateDialog(context, editor, removeRemindLaterOption, appStoreHelper);
 
